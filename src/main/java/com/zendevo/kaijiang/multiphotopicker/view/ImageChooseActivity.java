@@ -1,0 +1,177 @@
+package com.zendevo.kaijiang.multiphotopicker.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zendevo.kaijiang.AnimIds;
+import com.zendevo.kaijiang.DrawableIds;
+import com.zendevo.kaijiang.LayoutIds;
+import com.zendevo.kaijiang.ViewIds;
+import com.zendevo.kaijiang.multiphotopicker.adapter.FolderListAdapter;
+import com.zendevo.kaijiang.multiphotopicker.adapter.ImageGridAdapter;
+import com.zendevo.kaijiang.multiphotopicker.model.ImageFolder;
+import com.zendevo.kaijiang.multiphotopicker.model.ImageItem;
+import com.zendevo.kaijiang.multiphotopicker.util.ImageManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ImageChooseActivity extends Activity implements View.OnClickListener {
+	private ImageManager imageManager;
+	List images = new ArrayList();
+	ImageGridAdapter imageAdapter;
+	Button titleButton;
+	Button finishButton;
+	GridView gridView;
+	PopupWindow popupWindow;
+	private ImageView backButton;
+	private HashMap selectedMap = new HashMap();
+	HashMap tempMap = new HashMap();
+	List folders = new ArrayList();
+	private View popupView = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.multiphotopicker_act_image_choose);
+		imageManager = ImageManager.getInstance(getApplicationContext());
+		folders = imageManager.getFolders();
+		
+		if (folders!=null && folders.size()>0) {
+			images.addAll(((ImageFolder)folders.get(0)).imageList);	
+		}
+		
+        titleButton = (Button) findViewById(ViewIds.btnTitle);
+        
+        if (folders!=null && folders.size()>0) {
+        	titleButton.setText(((ImageFolder)folders.get(0)).folderName);	
+		}
+        titleButton.setOnClickListener(this);
+        finishButton = (Button) findViewById(ViewIds.btnFinish);
+        finishButton.setOnClickListener(this);	
+        backButton = (ImageView) findViewById(ViewIds.back);
+        backButton.setOnClickListener(this);
+        gridView = (GridView) findViewById(ViewIds.gridview);
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        List<ImageItem> temps = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
+        if (temps!=null) {
+			finishButton.setText("完成"+"("+temps.size()+"/4)");			
+			for (int j = 0; j < folders.size(); j++) {
+				for (int k = 0; k < ((ImageFolder)folders.get(j)).imageList.size(); k++) {					
+					((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).isSelected = containsImage(temps,((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).imageId);
+				}			
+			}
+	        for (int i = 0; i < temps.size(); i++) {
+	        	selectedMap.put(temps.get(i).imageId, ((ImageItem) temps.get(i)));		
+			}
+		} else {
+
+			for (int j = 0; j < folders.size(); j++) {
+				for (int k = 0; k < ((ImageFolder)folders.get(j)).imageList.size(); k++) {					
+					((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).isSelected=false;
+				}			
+			}
+       	 finishButton.setText("完成"+"(0/4)");	
+		}
+        tempMap.putAll(selectedMap);
+        imageAdapter = new ImageGridAdapter(this, images);
+        gridView.setAdapter(imageAdapter);
+
+        gridView.setOnItemClickListener(new ImageItemClickListener(this));
+	}	
+	
+	private static boolean containsImage(List list, String str) {
+		boolean ret = false;
+		for (int i = 0; i < list.size(); i++) {
+			if (str.equals(((ImageItem) list.get(i)).imageId)) {
+				ret = true;
+				break;
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {	
+			finish();
+			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);			
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		if (v.getId() == ViewIds.btnTitle) {
+
+			Drawable drawable = getResources().getDrawable(
+					DrawableIds.multiphotopicker_navigationbar_arrow_up);			
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+					drawable.getMinimumHeight());
+			Drawable drawable1 = getResources().getDrawable(
+					DrawableIds.multiphotopicker_navigationbar_arrow_down);
+			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),drawable1.getMinimumHeight());
+			if (popupWindow != null && popupWindow.isShowing()) {
+				titleButton
+						.setCompoundDrawables(null, null, drawable1, null);	
+						
+				
+			} else {
+				titleButton
+						.setCompoundDrawables(null, null, drawable, null);		
+			}
+			View parent = (View) v.getParent();
+			if (popupView == null) {				
+				popupView = View.inflate(this,LayoutIds.multiphotopicker_item_popupwindow, null);				
+			}
+			ListView listview = (ListView) popupView.findViewById(ViewIds.listview);
+			listview.setAdapter( new FolderListAdapter(this, folders));
+			listview.setOnItemClickListener( new FolderItemClickListener(this));
+			if (popupWindow == null) {	
+				WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+				int height = wm.getDefaultDisplay().getHeight();						
+				popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, height*3/5);
+			}
+		    popupWindow.setFocusable(true);
+			popupWindow.setOutsideTouchable(true);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			int xPos = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;			
+			popupWindow.showAsDropDown(parent, xPos, 0);	
+			popupWindow.setOnDismissListener(new PopupDismissListener(this));
+		} else if(v.getId() == ViewIds.btnFinish) {		
+			selectedMap.clear();
+			selectedMap.putAll(tempMap);
+			tempMap.clear();
+			Intent intent = new Intent(ImageChooseActivity.this, PublishActivity.class);
+			intent.putExtra("image_list", new ArrayList(selectedMap.values()));
+			setResult(RESULT_OK, intent);
+			finish();
+			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+		}else if (v.getId() == ViewIds.back) {
+			finish();
+			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+		}
+	}
+
+}
