@@ -1,0 +1,18 @@
+package com.zendevo.kaijiang;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
+
+// 终点用本应用的图标
+class DrivingOverlay extends DrivingRouteOverlay {
+    DrivingOverlay(RoutePlanActivity activity, BaiduMap map) {
+        super(map);
+    }
+
+    @Override
+    public BitmapDescriptor getTerminalMarker() {
+        return BitmapDescriptorFactory.fromResource(R.drawable.end);
+    }
+}

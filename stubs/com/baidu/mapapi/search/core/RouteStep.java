@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Baidu's search SDK (not served here): one step of a route, from its entrance.
+ */
+package com.baidu.mapapi.search.core;
+
+public class RouteStep {
+    private final RouteNode entrance;
+    private final String instructions;
+
+    public RouteStep(RouteNode entrance, String instructions) {
+        this.entrance = entrance;
+        this.instructions = instructions;
+    }
+
+    public RouteNode getEntrance() {
+        return entrance;
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Baidu's search SDK (not served here).
+ */
+package com.baidu.mapapi.search.route;
+
+public class WalkingRoutePlanOption extends RoutePlanOption<WalkingRoutePlanOption> {
+}
