@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import java.net.URI;
 
 import org.java_websocket.drafts.Draft_75;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
@@ -40,6 +41,8 @@ public class WebSocket extends org.java_websocket.client.WebSocketClient {
     @Override
     public void close() {
         super.close();
+        // draft 75 has no closing handshake: nothing answers the close, so the connection is ended here
+        getConnection().closeConnection(CloseFrame.NORMAL, "");
     }
 
     @Override

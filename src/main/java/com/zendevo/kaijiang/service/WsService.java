@@ -12,6 +12,7 @@ import com.zendevo.kaijiang.entity.TokenDB;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -257,9 +258,9 @@ public class WsService extends Service {
 			JSONObject jObject_data = null;
 			try {
 				jObject = new JSONObject(msg);
-				// entityId holds the push time in the same yyyyMMddHHmmssSSS form
+				// entityId holds the push time as yyyyMMddHHmmssSSS; the windows count real time from it
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-				long systemTime = Long.parseLong(sdf.format(new Date()));
+				long systemTime = new Date().getTime();
 				long pushTime = 0;
 				boolean isPush = false;
 				if (!isHaveMsgId(messageDB.getMessageFromDB(),
@@ -268,21 +269,21 @@ public class WsService extends Service {
 						jObject_context = new JSONObject(jObject
 								.getString("context"));
 						if (jObject_context.has("entityId"))
-							pushTime = Long.parseLong(jObject_context
-									.getString("entityId"));
+							pushTime = sdf.parse(jObject_context
+									.getString("entityId")).getTime();
 						jObject_data = new JSONObject(
 								jObject_context.getString("data"));
 						String dataType = jObject_data.getString("data_type");
 						if ("lottery_prize".equals(dataType)) {
 							isPush = true;
 						} else if ("alo_plan".equals(dataType)) {
-							if (systemTime - pushTime < 80000000) {
+							if (systemTime - pushTime < 8 * 3600000) {
 								isPush = true;
 							} else {
 								isPush = false;
 							}
 						} else {
-							if (systemTime - pushTime < 10000000) {
+							if (systemTime - pushTime < 3600000) {
 								isPush = true;
 							} else {
 								isPush = false;
@@ -325,7 +326,7 @@ public class WsService extends Service {
 						messageDB.insertMessage(new Message(msgId));
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | ParseException e) {
 				AppLog.e(TAG, "Push meg decode fail");
 			}
 		}
