@@ -61,4 +61,18 @@ public class AppTest {
         Intent.ShortcutIconResource icon = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         assertEquals(app.getResources().getResourceName(R.drawable.ssq_icon), icon.resourceName);
     }
+
+    @Test
+    public void backGoesBackInTheWebAppWhileItCan() {
+        App activity = Robolectric.buildActivity(App.class).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        shadowOf(webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(webView).setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
