@@ -7,13 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zendevo.kaijiang.entity.Token;
+import com.zendevo.kaijiang.entity.TokenDB;
 import com.zendevo.kaijiang.service.BackgroundServiceConnection;
 import com.zendevo.kaijiang.service.WsService;
 
-// The start: the web app in a WebView, its update, the push service and its alarm.
+// The start: the web app in a WebView, its update, the push service and its alarm. The page hands over the signed-in
+// user's push token with App.setToken(token) ("-1" when signed out).
 public class App extends Activity {
     private static final long ALARM_INTERVAL = 60 * 1000;
 
@@ -27,6 +31,7 @@ public class App extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
+        webView.addJavascriptInterface(this, "App");
 
         UpdateService updateService = UpdateService.shareService(this);
         updateService.isDeleteOldPath(this);
@@ -48,6 +53,26 @@ public class App extends Activity {
                 ALARM_INTERVAL, alarm);
 
         ShortcutCreate.createShortCut(this, R.drawable.ssq_icon, R.string.ssq_app_name);
+    }
+
+    // Keeps the token as the one row with id 1 and restarts WsService, which reads it in onCreate (unbound first, as a
+    // bound service outlives stopService).
+    @JavascriptInterface
+    public void setToken(String value) {
+        TokenDB tokenDB = new TokenDB(this);
+        Token token = new Token();
+        token.setId(1);
+        token.setToken(value);
+        if (tokenDB.getTokenById(1)) {
+            tokenDB.updateToken(token);
+        } else {
+            tokenDB.insertToken(token);
+        }
+        Intent service = new Intent(this, WsService.class);
+        unbindService(BackgroundServiceConnection.getInstance());
+        stopService(service);
+        startService(service);
+        bindService(service, BackgroundServiceConnection.getInstance(), Context.BIND_AUTO_CREATE);
     }
 
     @Override

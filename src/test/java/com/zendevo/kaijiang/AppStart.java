@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.zendevo.kaijiang.entity.Token;
 import com.zendevo.kaijiang.entity.TokenDB;
 import com.zendevo.kaijiang.service.WsService;
 import com.zendevo.kaijiang.utils.ReadVersionXML;
@@ -39,7 +38,7 @@ import standin.UpdateServer;
 /*
  * The start (README): `mvn -B -ntp test -Dtest=AppStart`. Starts the stand-in servers of stubs/, launches App under
  * Robolectric, its host, on a device with mounted external storage, and prints what it shows and sets going; then
- * what the update did, App started again, and a push handed to the push server.
+ * what the update did, App started again, the page's token handed over, and a push handed to the push server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpdateServiceTest.AssetList.class)
@@ -92,12 +91,13 @@ public class AppStart {
             say("update asked", UpdateServer.requests);
             say("version recorded", new ReadVersionXML().ReadXML(Constants.APPS.PATH).getVersionNum());
             UpdateService._instance = null;
-            say("page loaded on the next start", page(Robolectric.buildActivity(App.class).setup().get()));
+            App next = Robolectric.buildActivity(App.class).setup().get();
+            say("page loaded on the next start", page(next));
 
-            Token token = new Token();
-            token.setId(1);
-            token.setToken("demo-token");
-            new TokenDB(context).insertToken(token);
+            // the page hands over the signed-in user's token, and the host starts WsService anew
+            ((App) shadowOf((WebView) next.findViewById(R.id.webView)).getJavascriptInterface("App")).setToken("demo-token");
+            say("token handed over by App.setToken", new TokenDB(context).getTokenFromDB().getToken());
+            say("service stopped and started", host.getNextStoppedService().getComponent().getClassName());
             ServiceController<WsService> service = Robolectric.buildService(WsService.class).create();
             waitFor(() -> push.received.contains("feedbackinit::demo-token::msg"));
             String now = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());

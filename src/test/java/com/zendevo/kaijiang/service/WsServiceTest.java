@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.zendevo.kaijiang.App;
 import com.zendevo.kaijiang.R;
 import com.zendevo.kaijiang.activity.LaunchActivity;
+import com.zendevo.kaijiang.db.DBHelper;
 import com.zendevo.kaijiang.entity.Message;
 import com.zendevo.kaijiang.entity.MessageDB;
 import com.zendevo.kaijiang.entity.Token;
@@ -60,13 +61,18 @@ public class WsServiceTest {
         TimeZone.setDefault(zone);
     }
 
-    private Field start(String token) throws Exception {
-        Field runner = WsService.class.getDeclaredField("wsRunner");
-        runner.setAccessible(true);
-        runner.set(null, null);
+    private void start(String token) throws Exception {
         Token t = new Token();
         t.setToken(token);
         new TokenDB(app).insertToken(t);
+        restart();
+    }
+
+    // a new WsService, as the host makes on startService; returns the field of the runner that it starts, if any
+    private Field restart() throws Exception {
+        Field runner = WsService.class.getDeclaredField("wsRunner");
+        runner.setAccessible(true);
+        runner.set(null, null);
         service = Robolectric.buildService(WsService.class).create();
         return runner;
     }
@@ -130,8 +136,25 @@ public class WsServiceTest {
     }
 
     @Test
-    public void noTokenNoConnectionAndUnsentAckIsKept() throws Exception {
-        assertNull(start("-1").get(null));
+    public void pageHandsOverTheTokenAndTheServiceRestartsWithIt() throws Exception {
+        server.start();
+        WebView page = Robolectric.buildActivity(App.class).setup().get().findViewById(R.id.webView);
+        App bridge = (App) shadowOf(page).getJavascriptInterface("App");
+        bridge.setToken("u-1");
+        bridge.setToken("u-42");
+        assertEquals(1, new DBHelper(app).rawQuery("select * from Token").getCount());
+        assertEquals(WsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        restart();
+        await(() -> server.received.contains("feedbackinit::u-42::msg"));
+
+        bridge.setToken("-1");
+        service.destroy();
+        assertNull(restart().get(null));
+    }
+
+    @Test
+    public void unsentAckIsKept() throws Exception {
+        start("-1");
         service.get().new WebSocketClient(new URI("ws://x"), "tk")
                 .onMessage("{\"msgId\":\"n1\",\"msg\":\"hi\"}");
         assertEquals("n1", new MessageDB(app).getMessageFromDB().get(0).getMsgId());
