@@ -68,6 +68,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
     private ImageView walkImage;
     private ViewPager guidePager;
     RoutePlanSearch routeSearch = null;
+    RoutePlanSearch[] allRouteSearches = {};
     MapView mapView = null;
     BaiduMap baiduMap = null;
     double longitude;
@@ -93,6 +94,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
         walkingSearch.setOnGetRoutePlanResultListener(new WalkingRouteListener(activity));
         RoutePlanSearch transitSearch = RoutePlanSearch.newInstance();
         transitSearch.setOnGetRoutePlanResultListener(new TransitRouteListener(activity));
+        activity.allRouteSearches = new RoutePlanSearch[] {drivingSearch, walkingSearch, transitSearch};
         drivingSearch.drivingSearch((new DrivingRoutePlanOption())
                 .from(PlanNode.withLocation(startPoint)).to(PlanNode.withLocation(endPoint)));
         walkingSearch.walkingSearch((new WalkingRoutePlanOption())
@@ -205,7 +207,11 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        locationClient.stop();
         routeSearch.destroy();
+        for (RoutePlanSearch search : allRouteSearches) {
+            search.destroy();
+        }
         mapView.onDestroy();
         super.onDestroy();
 
@@ -327,7 +333,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
                 if (totaltime > 3600) {
                     hour = totaltime / 3600;
                     if (amini != 0) {
-                        if (amini > 60) {
+                        if (amini >= 60) {
                             minute = amini / 60;
                             if (amini % 60 != 0) {
                             }

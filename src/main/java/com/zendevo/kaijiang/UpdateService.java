@@ -155,11 +155,10 @@ public class UpdateService {
             File info = new File(Constants.APPS.UPDATE_INFO_PATH);
             if (info.exists()) {
                 try {
-                    FileInputStream is = new FileInputStream(info);
-                    ObjectInputStream ois = new ObjectInputStream(is);
-                    _updateInfo = (UpdateInfo) ois.readObject();
-                    ois.close();
-                    is.close();
+                    try (FileInputStream is = new FileInputStream(info);
+                         ObjectInputStream ois = new ObjectInputStream(is)) {
+                        _updateInfo = (UpdateInfo) ois.readObject();
+                    }
 
                     if (checkUpdate()) {
                         boolean isUpdateMyPng = true;
@@ -197,8 +196,10 @@ public class UpdateService {
                     Log.d("DEBUG", "update info deserial error.");
                 } catch (IOException e) {
                     Log.d("DEBUG", "update info deserial error.");
+                    downLoadUpdateInfo(context);
                 } catch (ClassNotFoundException e) {
                     Log.d("DEBUG", "update info deserial error.");
+                    downLoadUpdateInfo(context);
                 }
             } else {
                 downLoadUpdateInfo(context);
@@ -308,24 +309,21 @@ public class UpdateService {
                 bigjs.delete();
 
                 try {
-                    InputStream in = new FileInputStream(Constants.APPS.MYCSS_PATH);
-                    OutputStream out = new FileOutputStream(targetMyCssPath);
-                    copyFile(in, out);
-                    in.close();
-                    out.close();
+                    try (InputStream in = new FileInputStream(Constants.APPS.MYCSS_PATH);
+                         OutputStream out = new FileOutputStream(targetMyCssPath)) {
+                        copyFile(in, out);
+                    }
 
-                    in = new FileInputStream(Constants.APPS.BIGJS_PATH);
-                    out = new FileOutputStream(targetBigJsPath);
-                    copyFile(in, out);
-                    in.close();
-                    out.close();
+                    try (InputStream in = new FileInputStream(Constants.APPS.BIGJS_PATH);
+                         OutputStream out = new FileOutputStream(targetBigJsPath)) {
+                        copyFile(in, out);
+                    }
 
                     if (_updateInfo.getMypngSize() > 1) {
-                        in = new FileInputStream(Constants.APPS.MYPNG_PATH);
-                        out = new FileOutputStream(targetMyPngPath);
-                        copyFile(in, out);
-                        in.close();
-                        out.close();
+                        try (InputStream in = new FileInputStream(Constants.APPS.MYPNG_PATH);
+                             OutputStream out = new FileOutputStream(targetMyPngPath)) {
+                            copyFile(in, out);
+                        }
                     }
 
                 } catch (IOException e) {
@@ -371,7 +369,7 @@ public class UpdateService {
                 if (updateSuccess) {
                     Log.d("DEBUG", "write startpage success");
 
-                    synchronized (this) {
+                    synchronized (UpdateService.this) {
                         Version v = new ReadVersionXML().ReadXML(Constants.APPS.PATH);
                         if (v == null) {
                             v = new Version();
@@ -435,7 +433,7 @@ public class UpdateService {
                             }
 
                             if ("close".equals(updateSet)) {
-                                synchronized (this) {
+                                synchronized (UpdateService.this) {
                                     Version v = new ReadVersionXML().ReadXML(Constants.APPS.PATH);
                                     if (v != null) {
                                         v.setCodeVer("");
@@ -630,12 +628,11 @@ public class UpdateService {
                     copyFolder(subFilename, targetFolderPath + "/" + filename, assetManager);
                 } else {
                     try {
-                        InputStream in = assetManager.open(subFilename);
-                        OutputStream out = new FileOutputStream(targetFolderPath + "/" + filename);
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try (InputStream in = assetManager.open(subFilename);
+                             OutputStream out = new FileOutputStream(targetFolderPath + "/" + filename)) {
+                            copyFile(in, out);
+                            out.flush();
+                        }
                     } catch (IOException e) {
                         Log.e("ERROR", "Failed to copy asset file: " + filename, e);
                     }
@@ -752,7 +749,7 @@ public class UpdateService {
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             return false;
         }
-        boolean flag = false;
+        boolean flag = true;
         //删除文件夹下的所有文件(包括子目录)
         File[] files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {

@@ -17,6 +17,7 @@ public class WPAActivity extends Activity {
         Intent intent = getIntent();
         String mQQNum = intent.getStringExtra("qqNum");
         if (mQQNum.length() == 0) {
+            finish();
             return;
         } else {
             boolean isInstalled = DeviceConfig.isAppInstalled("com.tencent.mobileqq", this);

@@ -4,9 +4,10 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.net.URI;
-import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WebSocketFactory {
+    private static final AtomicInteger nextId = new AtomicInteger();
     WebView appView;
 
     public WebSocketFactory(WebView appView) {
@@ -30,9 +31,8 @@ public class WebSocketFactory {
     }
 
     private String getRandonUniqueId() {
-        Random r = new Random();
         StringBuffer id = new StringBuffer();
-        id.append("WEBSOCKET.").append(r.nextInt(100));
+        id.append("WEBSOCKET.").append(nextId.incrementAndGet());
         return id.toString();
     }
 }

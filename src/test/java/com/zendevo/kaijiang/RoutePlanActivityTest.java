@@ -26,15 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanActivityTest {
 
     private static RoutePlanActivity start(double lat, double lng) {
+        locate(lat, lng);
+        return open().get();
+    }
+
+    private static void locate(double lat, double lng) {
         Context app = RuntimeEnvironment.getApplication();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
@@ -42,9 +49,12 @@ public class RoutePlanActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Intent intent = new Intent(app, RoutePlanActivity.class).putExtra("lat", "39.95").putExtra("lng", "116.45")
-                .putExtra("address", "东城区1号").putExtra("name", "彩票站").putExtra("city", "北京");
-        return Robolectric.buildActivity(RoutePlanActivity.class, intent).setup().get();
+    }
+
+    private static ActivityController<RoutePlanActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutePlanActivity.class).putExtra("lat", "39.95")
+                .putExtra("lng", "116.45").putExtra("address", "东城区1号").putExtra("name", "彩票站").putExtra("city", "北京");
+        return Robolectric.buildActivity(RoutePlanActivity.class, intent).setup();
     }
 
     private static String text(View parent, int id) {
@@ -128,6 +138,15 @@ public class RoutePlanActivityTest {
         button.performClick();
         Intent navi = shadowOf(activity).getNextStartedActivity();
         assertTrue(navi.getDataString().startsWith("baidumap://map/direction?origin=latlng%3A39.9%2C116.41"));
+    }
+
+    @Test
+    public void leavingBeforeTheFirstFixStopsLocating() {
+        ActivityController<RoutePlanActivity> screen = open();
+        screen.pause().stop().destroy();
+        locate(39.90, 116.41);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, screen.get().latitude, 0);
     }
 
     @Test

@@ -90,12 +90,17 @@ public class UpdateServiceTest {
         await(() -> new File(APPS.UPDATE_INFO_PATH).exists());
         assertEquals(0, pending());
 
+        // a damaged update info is fetched anew
+        Files.write(new File(APPS.UPDATE_INFO_PATH).toPath(), "x".getBytes());
+        UpdateService.shareService(app).checkVersion(app);
+        await(() -> UpdateServer.requests.size() == 2 && new File(APPS.UPDATE_INFO_PATH).length() > 1);
+
         Files.write(props.toPath(), "CodeVer=1002\nver=1.0.1\nupdateSet=close\n".getBytes());
         UpdateService.shareService(app).checkVersion(app);
         await(() -> version().getCodeVer().isEmpty());
         assertEquals("", version().getVersionNum());
         assertEquals(0, pending());
-        assertEquals(2, UpdateServer.requests.size());
+        assertEquals(3, UpdateServer.requests.size());
     }
 
     @Test

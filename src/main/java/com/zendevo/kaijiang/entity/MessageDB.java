@@ -56,7 +56,9 @@ public class MessageDB {
                 throw ex;
             }
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             this.dbHelper.close();
         }
     }
@@ -93,7 +95,9 @@ public class MessageDB {
                 throw ex;
             }
         } catch (Throwable th) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             this.dbHelper.close();
             throw th;
         }

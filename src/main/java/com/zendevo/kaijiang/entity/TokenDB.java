@@ -46,7 +46,9 @@ public class TokenDB {
                 throw ex;
             }
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             this.dbHelper.close();
         }
     }
@@ -79,7 +81,9 @@ public class TokenDB {
                 throw ex;
             }
         } catch (Throwable th) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             this.dbHelper.close();
             throw th;
         }

@@ -152,8 +152,12 @@ public class WsService extends Service {
 		}
 
 		public void doShutDown() {
+			if (client == null) {
+				return;
+			}
 			client.setStopFlag(true);
 			client.sendStopFlag(userId);
+			client.doStop();
 			t.interrupt();
 		}
 
@@ -212,7 +216,7 @@ public class WsService extends Service {
 		public void doStop() {
 			AppLog.d(TAG, "stop websocket client....");
 			try {
-				getConnection().close(100, "do stop");
+				getConnection().close(1000, "do stop");
 			} catch (Exception e) {
 				AppLog.e(TAG, "stop ws client error");
 			}
@@ -264,7 +268,7 @@ public class WsService extends Service {
 				long pushTime = 0;
 				boolean isPush = false;
 				if (!isHaveMsgId(messageDB.getMessageFromDB(),
-						jObject.getString("msgId"))) {
+						jObject.optString("msgId"))) {
 					if (jObject.has("context")) {
 						jObject_context = new JSONObject(jObject
 								.getString("context"));

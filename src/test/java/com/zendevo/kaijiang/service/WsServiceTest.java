@@ -61,11 +61,11 @@ public class WsServiceTest {
         TimeZone.setDefault(zone);
     }
 
-    private void start(String token) throws Exception {
+    private Field start(String token) throws Exception {
         Token t = new Token();
         t.setToken(token);
         new TokenDB(app).insertToken(t);
-        restart();
+        return restart();
     }
 
     // a new WsService, as the host makes on startService; returns the field of the runner that it starts, if any
@@ -113,7 +113,7 @@ public class WsServiceTest {
 
         service.destroy();
         service = null;
-        await(() -> server.received.contains("rm::tk::no"));
+        await(() -> server.received.contains("rm::tk::no") && server.connections().isEmpty());
     }
 
     @Test
@@ -124,14 +124,14 @@ public class WsServiceTest {
         new MessageDB(app).insertMessage(new Message("known"));
         connect();
         for (String p : new String[] {push("live", HOUR / 2, "live_score", ""), push("result", 0, "lottery_result", ""),
-                push("plan", 7 * HOUR, "alo_plan", ""), "{\"msgId\":\"n\",\"msg\":\"n\"}",
+                push("plan", 7 * HOUR, "alo_plan", ""), "{\"msgId\":\"n\",\"msg\":\"n\"}", "{\"msg\":\"m\"}",
                 push("prize", 72 * HOUR, "lottery_prize", ""), push("oldplan", 9 * HOUR, "alo_plan", ""),
                 push("oldresult", 2 * HOUR, "lottery_result", ""), push("known", 0, "lottery_prize", "")}) {
             server.push("tk", p);
         }
         await(() -> server.received.contains("feedbackmsg::tk::known"));
         assertEquals(Set.of("示例赛事提醒|live", "您关注的彩票开奖啦！|result", "追号通知提醒|plan", "您有一条新消息|n",
-                "恭喜！您的彩票中奖啦！|prize"), shown());
+                "您有一条新消息|m", "恭喜！您的彩票中奖啦！|prize"), shown());
         assertTrue(new MessageDB(app).getMessageFromDB().isEmpty());
     }
 
@@ -153,11 +153,14 @@ public class WsServiceTest {
     }
 
     @Test
-    public void unsentAckIsKept() throws Exception {
-        start("-1");
+    public void unsentAckIsKeptAndARunnerNotYetStartedShutsDown() throws Exception {
+        Field runner = start("-1");
         service.get().new WebSocketClient(new URI("ws://x"), "tk")
                 .onMessage("{\"msgId\":\"n1\",\"msg\":\"hi\"}");
         assertEquals("n1", new MessageDB(app).getMessageFromDB().get(0).getMsgId());
+        runner.set(null, service.get().new WsRunner(null, "tk"));
+        service.destroy();
+        service = null;
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
@@ -150,7 +149,7 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			if (popupWindow == null) {	
 				WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 				int height = wm.getDefaultDisplay().getHeight();						
-				popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, height*3/5);
+				popupWindow = new PopupWindow(popupView, wm.getDefaultDisplay().getWidth(), height*3/5);
 			}
 		    popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);

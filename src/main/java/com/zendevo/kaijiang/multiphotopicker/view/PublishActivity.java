@@ -162,7 +162,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 		           String fileName = saveBitmap(
 		           	decodeScaledBitmap(((ImageItem) images.get(i)).sourcePath),
 		           	saveFileName);	    		        
-		          params.a("upload_img" + "["+ i + "]", new File(fileName));
+		          params.a("upload_img" + "["+ i + "]", new File(fileName.length() > 0 ? fileName : ((ImageItem) images.get(i)).sourcePath));
 		        } else {
 		          params.a("upload_img" + "["+ i + "]", new File(((ImageItem) images.get(i)).sourcePath));	    		        	
 		        }
@@ -222,11 +222,12 @@ public class PublishActivity extends Activity implements View.OnClickListener {
   }
 	
 	private static String saveBitmap(Bitmap b, String path) {
-		    try {
-		       FileOutputStream out = new FileOutputStream(path);	    	    
+		    if (b == null) {
+		       return "";
+		    }
+		    try (FileOutputStream out = new FileOutputStream(path)) {
 		       b.compress(Bitmap.CompressFormat.JPEG, 75,out);
 		      out.flush();
-		      out.close();		      	      
 		    } catch (FileNotFoundException e) {
 		       path = "";
 		       e.printStackTrace();

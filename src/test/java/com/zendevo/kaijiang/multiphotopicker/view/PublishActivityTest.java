@@ -19,6 +19,7 @@ import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import standin.ForumServer;
 
@@ -91,8 +92,11 @@ public class PublishActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refusesAnEmptyPostAndWithTheForumDownLetsItBeSentAgain() throws Exception {
-        PublishActivity a = publish();
+        // an image that no longer decodes is sent as it is
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishActivity a = publish(RuntimeEnvironment.getApplication().getCacheDir() + "/gone.jpg");
         assertEquals("发坛子", ((TextView) a.findViewById(ViewIds.title)).getText().toString());
         assertEquals("发布", a.actionButton.getText().toString());
         a.actionButton.performClick();
