@@ -1,14 +1,16 @@
 /*
- * Stand-in for the forum's API server at forum-api.example:80 (not reachable here). It takes the multipart posts that
- * PublishActivity sends to /I/?method=mc.forum.user.ajaxuploadimg and keeps each in a numbered folder (1, 2, ...)
- * of its own folder: every text field as a UTF-8 file named after the field, every file under its field's name plus
- * the sent file's extension (upload_img[0].jpg). It answers {"code":0,"msg":"发布成功","tid":<folder number>}.
+ * Stand-in for the forum's API server at https://forum-api.example (port 443, TLS of Tls; not reachable here).
+ * It takes the multipart posts that PublishActivity sends to /I/?method=mc.forum.user.ajaxuploadimg and keeps each
+ * in a numbered folder (1, 2, ...) of its own folder: every text field as a UTF-8 file named after the field, every
+ * file under its field's name plus the sent file's extension (upload_img[0].jpg).
+ * It answers {"code":0,"msg":"发布成功","tid":<folder number>}.
  * Start: java -Djdk.net.hosts.file=stubs/hosts -cp target/classes standin.ForumServer [folder, default forum-posts]
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,12 +22,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ForumServer {
-    private final HttpServer server;
+    private final HttpsServer server;
     private final File dir;
 
     private ForumServer(File dir) throws IOException {
         this.dir = dir;
-        server = HttpServer.create(new InetSocketAddress("forum-api.example", 80), 0);
+        server = HttpsServer.create(new InetSocketAddress("forum-api.example", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(Tls.context()));
         server.createContext("/I/", this::handle);
         server.start();
     }

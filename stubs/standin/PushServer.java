@@ -1,6 +1,6 @@
 /*
- * Stand-in for the push server that WsService talks to (ws://mcws01.push.example:7070/websocket and
- * mcws02), which can't be had here: a Java-WebSocket WebSocketServer on port 7070. A client registers its
+ * Stand-in for the push server that WsService talks to (wss://mcws01.push.example:7070/websocket and
+ * mcws02), which can't be had here: a Java-WebSocket WebSocketServer on port 7070, over the TLS of Tls (or plain). A client registers its
  * token with feedbackinit::<token>::msg; push(token, json) sends that client a push; every text a client
  * sends (feedbackinit, the acknowledgements feedbackmsg::<token>::<msgId>, rm::<token>::no) is recorded in
  * received, and rm also takes the token off.
@@ -20,8 +20,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.SSLSocket;
+
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 public class PushServer extends WebSocketServer {
@@ -30,9 +33,18 @@ public class PushServer extends WebSocketServer {
     public final List<String> received = new CopyOnWriteArrayList<String>();
     private final Map<String, WebSocket> clients = new ConcurrentHashMap<String, WebSocket>();
     private volatile Selector selector;
+    private final boolean tls;
 
     public PushServer(int port) {
+        this(port, true);
+    }
+
+    public PushServer(int port, boolean tls) {
         super(new InetSocketAddress(port), DECODERS, null, ConcurrentHashMap.<WebSocket>newKeySet());
+        this.tls = tls;
+        if (tls) {
+            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(Tls.context()));
+        }
     }
 
     /** Starts the server; returns once it takes connections (a probe of ours has reached it). */
@@ -44,7 +56,13 @@ public class PushServer extends WebSocketServer {
             if (System.currentTimeMillis() > deadline) {
                 throw new IllegalStateException("push server did not start on port " + getAddress().getPort());
             }
-            try (Socket probe = new Socket("127.0.0.1", getAddress().getPort())) {
+            // over TLS the probe shakes hands: 1.3.0 closes its server socket when a client leaves before that
+            int port = getAddress().getPort();
+            try (Socket probe = tls ? Tls.context().getSocketFactory().createSocket("127.0.0.1", port)
+                    : new Socket("127.0.0.1", port)) {
+                if (tls) {
+                    ((SSLSocket) probe).startHandshake();
+                }
                 // reached: onConnect has run or soon will
             } catch (IOException e) {
                 // not listening yet

@@ -1,4 +1,4 @@
-// Stand-in for the update server at update.example (port 80) that UpdateService asks.
+// Stand-in for the update server at https://update.example (port 443, TLS of Tls) that UpdateService asks.
 // /release/getver.php answers the release it serves as JSON; /getgfile.php?...&CodeVer=..&css=1 (or js=1, png=1)
 // serves that release's app.css, big.js or png (as base64). A release is a folder holding app.css, big.js, a .png
 // (optional) and release.properties (CodeVer, ver, updateDescription, updateSet); sizes are measured from the files.
@@ -6,7 +6,8 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UpdateServer {
     public static final List<String> requests = new CopyOnWriteArrayList<String>();
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static volatile File release;
 
     // Serves the release in the given folder; when running already, serves that folder from now on.
@@ -32,7 +33,8 @@ public class UpdateServer {
         release = releaseFolder;
         requests.clear();
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("update.example", 80), 0);
+            server = HttpsServer.create(new InetSocketAddress("update.example", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(Tls.context()));
             server.createContext("/", UpdateServer::handle);
             server.start();
         }
@@ -48,7 +50,7 @@ public class UpdateServer {
     // java -Djdk.net.hosts.file=stubs/hosts -cp target/classes standin.UpdateServer [release folder]
     public static void main(String[] args) throws IOException {
         start(new File(args.length > 0 ? args[0] : "stubs/release"));
-        System.out.println("update.example:80 serves the release in " + release.getAbsolutePath());
+        System.out.println("update.example:443 serves the release in " + release.getAbsolutePath());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -76,7 +78,7 @@ public class UpdateServer {
         String type = "text/plain; charset=utf-8";
         if (path.equals("/release/getver.php")) {
             body = ("{\"CodeVer\":" + str(codeVer) + ",\"downloadUrl\":"
-                    + str("http://update.example/getgfile.php?CodeVer=" + codeVer)
+                    + str("https://update.example/getgfile.php?CodeVer=" + codeVer)
                     + ",\"updateDescription\":" + str(p.getProperty("updateDescription", ""))
                     + ",\"ver\":" + str(p.getProperty("ver")) + ",\"bigjsSize\":" + js.length()
                     + ",\"mycssSize\":" + css.length() + ",\"mypngSize\":" + (png == null ? 0 : png.length())

@@ -407,7 +407,7 @@ public class UpdateService {
         } else {
             localVer = DeviceInfo.getVersionName(context);
         }
-        String url = "http://update.example/release/getver.php?" + Constants.VARS.UPDATE + "&ver=" + localVer
+        String url = "https://update.example/release/getver.php?" + Constants.VARS.UPDATE + "&ver=" + localVer
                 + "&uuid=" + DeviceInfo.getUUID(context);
 
         AppLog.d(TAG, url);
@@ -477,7 +477,7 @@ public class UpdateService {
         if (_updateInfo.getMypngSize() > 1) {
             File f = new File(Constants.APPS.MYPNG_PATH);
             f.delete();
-            String url = "http://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&png=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
+            String url = "https://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&png=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
 
             StringRequest req = new StringRequest(StringRequest.Method.GET,
                     url,
@@ -528,7 +528,7 @@ public class UpdateService {
     private void downLoadMyCss() {
         File f = new File(Constants.APPS.MYCSS_PATH);
         f.delete();
-        String url = "http://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&css=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
+        String url = "https://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&css=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
 
         StringRequest req = new StringRequest(StringRequest.Method.GET,
                 url,
@@ -561,7 +561,7 @@ public class UpdateService {
         Log.d("itou", Constants.APPS.BIGJS_PATH);
         File f = new File(Constants.APPS.BIGJS_PATH);
         f.delete();
-        String url = "http://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&js=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
+        String url = "https://update.example/getgfile.php?" + Constants.VARS.UPDATE + "&js=1&CodeVer=" + _updateInfo.getCodeVer() + "&ver=" + _updateInfo.getVer();
 
         StringRequest req = new StringRequest(StringRequest.Method.GET,
                 url,

@@ -20,7 +20,7 @@ import standin.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketFactoryTest {
-    private final PushServer server = new PushServer(PushServer.PORT);
+    private final PushServer server = new PushServer(PushServer.PORT, false);
 
     @After
     public void tearDown() throws Exception {

@@ -21,6 +21,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
+
+import org.java_websocket.client.DefaultSSLWebSocketClientFactory;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,9 +71,9 @@ public class WsService extends Service {
 			try {
 				Random rand = new Random();
 				if (rand.nextBoolean()) {
-					url = new URI("ws://mcws01.push.example:7070/websocket");
+					url = new URI("wss://mcws01.push.example:7070/websocket");
 				} else {
-					url = new URI("ws://mcws02.push.example:7070/websocket");
+					url = new URI("wss://mcws02.push.example:7070/websocket");
 				}
 			} catch (URISyntaxException e) {
 				AppLog.e(TAG, "uri is can not open");
@@ -126,9 +129,9 @@ public class WsService extends Service {
 			try {
 				Random rand = new Random();
 				if (rand.nextBoolean()) {
-					url = new URI("ws://mcws01.push.example:7070/websocket");
+					url = new URI("wss://mcws01.push.example:7070/websocket");
 				} else {
-					url = new URI("ws://mcws02.push.example:7070/websocket");
+					url = new URI("wss://mcws02.push.example:7070/websocket");
 				}
 			} catch (URISyntaxException e) {
 				AppLog.e(TAG, "uri is can not open");
@@ -206,6 +209,7 @@ public class WsService extends Service {
 
 		public void doStart() {
 			try {
+				setWebSocketFactory(new DefaultSSLWebSocketClientFactory(SSLContext.getDefault(), exec));
 				connect();
 				AppLog.d(TAG, "start ws client connect fired");
 			} catch (Exception e) {

@@ -170,7 +170,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 		     }
 		       	
 		    c_2 h = new c_2();
-		    h.a(d.POST, "http://forum-api.example/I/?method=mc.forum.user.ajaxuploadimg", params,new UploadCallback(this));
+		    h.a(d.POST, "https://forum-api.example/I/?method=mc.forum.user.ajaxuploadimg", params,new UploadCallback(this));
 
 			} else {
 
