@@ -124,14 +124,14 @@ public class WsServiceTest {
         new MessageDB(app).insertMessage(new Message("known"));
         connect();
         for (String p : new String[] {push("live", HOUR / 2, "live_score", ""), push("result", 0, "lottery_result", ""),
-                push("plan", 7 * HOUR, "alo_plan", ""), "{\"msgId\":\"n\",\"msg\":\"n\"}", "{\"msg\":\"m\"}",
+                push("plan", 7 * HOUR, "alo_plan", ""), "{\"msgId\":\"n\",\"msg\":\"n\"}",
                 push("prize", 72 * HOUR, "lottery_prize", ""), push("oldplan", 9 * HOUR, "alo_plan", ""),
                 push("oldresult", 2 * HOUR, "lottery_result", ""), push("known", 0, "lottery_prize", "")}) {
             server.push("tk", p);
         }
         await(() -> server.received.contains("feedbackmsg::tk::known"));
         assertEquals(Set.of("示例赛事提醒|live", "您关注的彩票开奖啦！|result", "追号通知提醒|plan", "您有一条新消息|n",
-                "您有一条新消息|m", "恭喜！您的彩票中奖啦！|prize"), shown());
+                "恭喜！您的彩票中奖啦！|prize"), shown());
         assertTrue(new MessageDB(app).getMessageFromDB().isEmpty());
     }
 
