@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push server that WsService talks to (wss://mcws01.push.example:7070/websocket and
- * mcws02), which can't be had here: a Java-WebSocket WebSocketServer on port 7070, over the TLS of Tls (or plain). A client registers its
- * token with feedbackinit::<token>::msg; push(token, json) sends that client a push; every text a client
- * sends (feedbackinit, the acknowledgements feedbackmsg::<token>::<msgId>, rm::<token>::no) is recorded in
+ * mcws02), which can't be had here: a Java-WebSocket WebSocketServer on port 7070, over the TLS of Tls (or plain).
+ * A client registers its token with feedbackinit::<token>::msg; push(token, json) sends that client a push; every
+ * text a client sends (feedbackinit, the acknowledgements feedbackmsg::<token>::<msgId>, rm::<token>::no) is recorded in
  * received, and rm also takes the token off.
  * main([port]): starts it and sends each line of standard input to every registered client as a push.
  */
