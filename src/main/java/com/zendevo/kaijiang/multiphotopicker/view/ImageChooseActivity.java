@@ -17,10 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.zendevo.kaijiang.AnimIds;
-import com.zendevo.kaijiang.DrawableIds;
-import com.zendevo.kaijiang.LayoutIds;
-import com.zendevo.kaijiang.ViewIds;
+import com.zendevo.kaijiang.R;
 import com.zendevo.kaijiang.multiphotopicker.adapter.FolderListAdapter;
 import com.zendevo.kaijiang.multiphotopicker.adapter.ImageGridAdapter;
 import com.zendevo.kaijiang.multiphotopicker.model.ImageFolder;
@@ -48,7 +45,7 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.multiphotopicker_act_image_choose);
+		setContentView(R.layout.multiphotopicker_act_image_choose);
 		imageManager = ImageManager.getInstance(getApplicationContext());
 		folders = imageManager.getFolders();
 		
@@ -56,17 +53,17 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			images.addAll(((ImageFolder)folders.get(0)).imageList);	
 		}
 		
-        titleButton = (Button) findViewById(ViewIds.btnTitle);
+        titleButton = (Button) findViewById(R.id.btnTitle);
         
         if (folders!=null && folders.size()>0) {
         	titleButton.setText(((ImageFolder)folders.get(0)).folderName);	
 		}
         titleButton.setOnClickListener(this);
-        finishButton = (Button) findViewById(ViewIds.btnFinish);
+        finishButton = (Button) findViewById(R.id.btnFinish);
         finishButton.setOnClickListener(this);	
-        backButton = (ImageView) findViewById(ViewIds.back);
+        backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        gridView = (GridView) findViewById(ViewIds.gridview);
+        gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         List<ImageItem> temps = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
         if (temps!=null) {
@@ -110,7 +107,7 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {	
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);			
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);			
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -121,14 +118,14 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		
-		if (v.getId() == ViewIds.btnTitle) {
+		if (v.getId() == R.id.btnTitle) {
 
 			Drawable drawable = getResources().getDrawable(
-					DrawableIds.multiphotopicker_navigationbar_arrow_up);			
+					R.drawable.multiphotopicker_navigationbar_arrow_up);			
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			Drawable drawable1 = getResources().getDrawable(
-					DrawableIds.multiphotopicker_navigationbar_arrow_down);
+					R.drawable.multiphotopicker_navigationbar_arrow_down);
 			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),drawable1.getMinimumHeight());
 			if (popupWindow != null && popupWindow.isShowing()) {
 				titleButton
@@ -141,9 +138,9 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			}
 			View parent = (View) v.getParent();
 			if (popupView == null) {				
-				popupView = View.inflate(this,LayoutIds.multiphotopicker_item_popupwindow, null);				
+				popupView = View.inflate(this,R.layout.multiphotopicker_item_popupwindow, null);				
 			}
-			ListView listview = (ListView) popupView.findViewById(ViewIds.listview);
+			ListView listview = (ListView) popupView.findViewById(R.id.listview);
 			listview.setAdapter( new FolderListAdapter(this, folders));
 			listview.setOnItemClickListener( new FolderItemClickListener(this));
 			if (popupWindow == null) {	
@@ -158,7 +155,7 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			int xPos = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;			
 			popupWindow.showAsDropDown(parent, xPos, 0);	
 			popupWindow.setOnDismissListener(new PopupDismissListener(this));
-		} else if(v.getId() == ViewIds.btnFinish) {		
+		} else if(v.getId() == R.id.btnFinish) {		
 			selectedMap.clear();
 			selectedMap.putAll(tempMap);
 			tempMap.clear();
@@ -166,10 +163,10 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			intent.putExtra("image_list", new ArrayList(selectedMap.values()));
 			setResult(RESULT_OK, intent);
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
-		}else if (v.getId() == ViewIds.back) {
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		}else if (v.getId() == R.id.back) {
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}
 	}
 

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.zendevo.kaijiang.AnimIds;
-import com.zendevo.kaijiang.LayoutIds;
-import com.zendevo.kaijiang.ViewIds;
+import com.zendevo.kaijiang.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +37,16 @@ public class ImageZoomActivity extends Activity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);  
-        setContentView(LayoutIds.multiphotopicker_act_zoom);
-        photoLayout = (RelativeLayout) findViewById(ViewIds.photo_relativeLayout);
+        setContentView(R.layout.multiphotopicker_act_zoom);
+        photoLayout = (RelativeLayout) findViewById(R.id.photo_relativeLayout);
 		photoLayout.setBackgroundColor(0x70000000);
 		currentPosition = getIntent().getIntExtra("current_img_position", 0);
 		imageList = (List) getIntent().getSerializableExtra("image_list"); 
-		Button exitBtn = (Button) findViewById(ViewIds.photo_bt_exit);
+		Button exitBtn = (Button) findViewById(R.id.photo_bt_exit);
 		exitBtn.setOnClickListener(new ZoomExitClickListener(this));
-		Button delBtn = (Button) findViewById(ViewIds.photo_bt_del);
+		Button delBtn = (Button) findViewById(R.id.photo_bt_del);
 		delBtn.setOnClickListener(new ZoomDeleteClickListener(this));
-		viewPager = (ViewPager) findViewById(ViewIds.viewpager);    
+		viewPager = (ViewPager) findViewById(R.id.viewpager);    
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		pagerAdapter = new ZoomPagerAdapter(this,imageList);
 		viewPager.setAdapter(pagerAdapter);
@@ -59,7 +57,7 @@ public class ImageZoomActivity extends Activity implements View.OnClickListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {	
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

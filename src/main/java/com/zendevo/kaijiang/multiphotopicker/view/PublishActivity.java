@@ -24,9 +24,7 @@ import android.widget.Toast;
 import com.a.a.c_2;
 import com.a.a.d.f;
 import com.a.a.d.b.d;
-import com.zendevo.kaijiang.AnimIds;
-import com.zendevo.kaijiang.LayoutIds;
-import com.zendevo.kaijiang.ViewIds;
+import com.zendevo.kaijiang.R;
 import com.zendevo.kaijiang.util.StorageUtil;
 import com.zendevo.kaijiang.multiphotopicker.adapter.PublishGridAdapter;
 import com.zendevo.kaijiang.multiphotopicker.model.ImageItem;
@@ -55,17 +53,17 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.multiphotopicker_act_publish);
-		((TextView) findViewById(ViewIds.title)).setText("发坛子");
-		actionButton = (Button) findViewById(ViewIds.action);
+		setContentView(R.layout.multiphotopicker_act_publish);
+		((TextView) findViewById(R.id.title)).setText("发坛子");
+		actionButton = (Button) findViewById(R.id.action);
 		actionButton.setText("发布");
 		actionButton.setOnClickListener(this);
-		contentEdit = (EditText) findViewById(ViewIds.edtContent);
+		contentEdit = (EditText) findViewById(R.id.edtContent);
 		contentEdit.addTextChangedListener(textWatcher);
-		sizeText = (TextView) findViewById(ViewIds.txtSize);
-		backButton = (ImageView) findViewById(ViewIds.back);
+		sizeText = (TextView) findViewById(R.id.txtSize);
+		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
-		gridView = (GridView) findViewById(ViewIds.gridview);
+		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new PublishGridAdapter(this, selectedImages);
 		gridView.setAdapter(adapter);
@@ -76,7 +74,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {	
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -130,7 +128,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if(v.getId() == ViewIds.action) {
+		if(v.getId() == R.id.action) {
 			
 			if (!TextUtils.isEmpty(contentEdit.getText().toString())) {
 				
@@ -178,9 +176,9 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 			
 			}
 
-		} else if (v.getId() == ViewIds.back) {
+		} else if (v.getId() == R.id.back) {
 			finish();
-			overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}
 		
 		

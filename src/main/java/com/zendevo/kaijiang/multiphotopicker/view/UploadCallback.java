@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.a.a.c_2;
-import com.zendevo.kaijiang.AnimIds;
+import com.zendevo.kaijiang.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class UploadCallback implements c_2.Callback {
         }
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         activity.finish();
-        activity.overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+        activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     @Override

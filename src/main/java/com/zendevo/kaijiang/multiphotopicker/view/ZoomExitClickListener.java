@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zendevo.kaijiang.AnimIds;
+import com.zendevo.kaijiang.R;
 
 import java.util.ArrayList;
 
@@ -22,6 +22,6 @@ public class ZoomExitClickListener implements View.OnClickListener {
         intent.putExtra("image_list", new ArrayList(activity.imageList));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
-        activity.overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+        activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 }

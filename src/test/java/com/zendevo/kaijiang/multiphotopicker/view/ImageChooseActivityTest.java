@@ -39,13 +39,13 @@ public class ImageChooseActivityTest {
 
     private static void openFolder(ImageChooseActivity c, int position) {
         c.titleButton.performClick();
-        ((ListView) c.popupWindow.getContentView().findViewById(ViewIds.listview)).performItemClick(null, position, 0);
+        ((ListView) c.popupWindow.getContentView().findViewById(R.id.listview)).performItemClick(null, position, 0);
     }
 
     @Test
     public void choosesUpToFourImagesFromTheFoldersForThePost() {
         PublishActivity publish = publish();
-        GridView publishGrid = publish.findViewById(ViewIds.gridview);
+        GridView publishGrid = publish.findViewById(R.id.gridview);
         publishGrid.performItemClick(null, 0, 0);
         IntentForResult sent = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(1, sent.requestCode);
@@ -54,7 +54,7 @@ public class ImageChooseActivityTest {
         assertEquals("a", c.titleButton.getText().toString());
         assertEquals(3, c.gridView.getAdapter().getCount());
         openFolder(c, 1);
-        assertEquals(DrawableIds.multiphotopicker_navigationbar_arrow_down,
+        assertEquals(R.drawable.multiphotopicker_navigationbar_arrow_down,
                 shadowOf(c.titleButton.getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals("b", c.titleButton.getText().toString());
         tap(c, 0, 1);

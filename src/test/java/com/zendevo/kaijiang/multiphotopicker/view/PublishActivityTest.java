@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.os.*;
 import android.widget.TextView;
-import com.zendevo.kaijiang.ViewIds;
+import com.zendevo.kaijiang.R;
 import com.zendevo.kaijiang.multiphotopicker.model.ImageItem;
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -97,7 +97,7 @@ public class PublishActivityTest {
         // an image that no longer decodes is sent as it is
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PublishActivity a = publish(RuntimeEnvironment.getApplication().getCacheDir() + "/gone.jpg");
-        assertEquals("发坛子", ((TextView) a.findViewById(ViewIds.title)).getText().toString());
+        assertEquals("发坛子", ((TextView) a.findViewById(R.id.title)).getText().toString());
         assertEquals("发布", a.actionButton.getText().toString());
         a.actionButton.performClick();
         assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
