@@ -91,9 +91,9 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
         RoutePlanSearch drivingSearch = RoutePlanSearch.newInstance();
         drivingSearch.setOnGetRoutePlanResultListener(new DrivingRouteListener(activity));
         RoutePlanSearch walkingSearch = RoutePlanSearch.newInstance();
-        walkingSearch.setOnGetRoutePlanResultListener(new WalkingRouteListener(activity));
+        walkingSearch.setOnGetRoutePlanResultListener(new RouteTimeListener(activity));
         RoutePlanSearch transitSearch = RoutePlanSearch.newInstance();
-        transitSearch.setOnGetRoutePlanResultListener(new TransitRouteListener(activity));
+        transitSearch.setOnGetRoutePlanResultListener(new RouteTimeListener(activity));
         activity.allRouteSearches = new RoutePlanSearch[] {drivingSearch, walkingSearch, transitSearch};
         drivingSearch.drivingSearch((new DrivingRoutePlanOption())
                 .from(PlanNode.withLocation(startPoint)).to(PlanNode.withLocation(endPoint)));
@@ -237,7 +237,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
             TextView namesrt = (TextView) v.findViewById(R.id.txt_name);
             namesrt.setText(placeName);
             ImageButton button = (ImageButton) v.findViewById(R.id.btn_daohang);
-            button.setOnClickListener(new DrivingNavigateListener(this));
+            button.setOnClickListener(new NavigateButtonListener(this));
             InfoWindow infowindow = new InfoWindow(v, currentRoute.getTerminal().getLocation(), -47);
             baiduMap.showInfoWindow(infowindow);
             MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(currentRoute.getTerminal().getLocation());
@@ -268,7 +268,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
             TextView namesrt = (TextView) v.findViewById(R.id.txt_name);
             namesrt.setText(placeName);
             ImageButton button = (ImageButton) v.findViewById(R.id.btn_daohang);
-            button.setOnClickListener(new WalkingNavigateListener(this));
+            button.setOnClickListener(new NavigateButtonListener(this));
             InfoWindow infowindow = new InfoWindow(v, line.getTerminal().getLocation(), -47);
             baiduMap.showInfoWindow(infowindow);
             MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(line.getTerminal().getLocation());
@@ -391,7 +391,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
             baiduMap.animateMapStatus(u2);
             View v1 = getLayoutInflater().inflate(R.layout.daohang_item, null);
             ImageButton button = (ImageButton) v1.findViewById(R.id.btn_daohang);
-            button.setOnClickListener(new NavigateClickListener(this));
+            button.setOnClickListener(new NavigateButtonListener(this));
             TextView addressview = (TextView) v1.findViewById(R.id.txt_address);
             addressview.setText(address);
             TextView namesrt = (TextView) v1.findViewById(R.id.txt_name);

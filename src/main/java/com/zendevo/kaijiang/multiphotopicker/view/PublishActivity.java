@@ -25,7 +25,7 @@ import com.a.a.c_2;
 import com.a.a.d.f;
 import com.a.a.d.b.d;
 import com.zendevo.kaijiang.R;
-import com.zendevo.kaijiang.util.StorageUtil;
+import com.zendevo.kaijiang.utils.FileUtils;
 import com.zendevo.kaijiang.multiphotopicker.adapter.PublishGridAdapter;
 import com.zendevo.kaijiang.multiphotopicker.model.ImageItem;
 
@@ -151,7 +151,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 		           	params.a("upload_img" + "["+ i + "]", new File(((ImageItem) images.get(i)).sourcePath));
 		           	
 		        } else {
-		        if (StorageUtil.hasExternalStorage()) {
+		        if (FileUtils.existSDCard()) {
 		           File dir = new File(Environment.getExternalStorageDirectory() + imageDir);
 				   if (!dir.exists()) {
 				   	dir.mkdirs();
@@ -243,8 +243,8 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 			selectedImages.clear();
 			selectedImages = null;
 		}
-		if (StorageUtil.hasExternalStorage()) {
-			StorageUtil.deleteFile(new File(Environment
+		if (FileUtils.existSDCard()) {
+			FileUtils.deleteDir(new File(Environment
 					.getExternalStorageDirectory()
 					+ imageDir));
 		}
