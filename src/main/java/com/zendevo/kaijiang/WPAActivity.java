@@ -38,6 +38,6 @@ public class WPAActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        new Handler().postDelayed(new DelayedChatStarter(this), 500);
+        new Handler().postDelayed(new CloseChatRunnable(this), 500);
     }
 }

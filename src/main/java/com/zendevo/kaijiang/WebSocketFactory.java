@@ -22,7 +22,7 @@ public class WebSocketFactory {
     @JavascriptInterface
     public WebSocket getInstance(String url, WebSocket.Draft draft) {
         try {
-            WebSocket webSocket = new WebSocket(this.appView, new URI(url), draft, getRandonUniqueId());
+            WebSocket webSocket = new WebSocket(this.appView, new URI(url), draft, getUniqueId());
             webSocket.connect();
             return webSocket;
         } catch (Exception ex) {
@@ -30,7 +30,7 @@ public class WebSocketFactory {
         }
     }
 
-    private String getRandonUniqueId() {
+    private String getUniqueId() {
         StringBuffer id = new StringBuffer();
         id.append("WEBSOCKET.").append(nextId.incrementAndGet());
         return id.toString();

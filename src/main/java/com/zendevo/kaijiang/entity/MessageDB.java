@@ -43,15 +43,15 @@ public class MessageDB {
         try {
             try {
                 cursor = this.dbHelper.rawQuery(sql);
-                List<Message> MsgIdList = new ArrayList<>();
+                List<Message> messages = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    Message msgId = new Message();
-                    msgId.setTokenId(cursor.getString(cursor.getColumnIndex(this.tokenID)));
-                    msgId.setTime(cursor.getString(cursor.getColumnIndex(this.time)));
-                    msgId.setMsgId(cursor.getString(cursor.getColumnIndex(this.messageID)));
-                    MsgIdList.add(msgId);
+                    Message message = new Message();
+                    message.setTokenId(cursor.getString(cursor.getColumnIndex(this.tokenID)));
+                    message.setTime(cursor.getString(cursor.getColumnIndex(this.time)));
+                    message.setMsgId(cursor.getString(cursor.getColumnIndex(this.messageID)));
+                    messages.add(message);
                 }
-                return MsgIdList;
+                return messages;
             } catch (SQLException ex) {
                 throw ex;
             }

@@ -99,8 +99,8 @@ public class WsService extends Service {
 
 	private boolean isHaveMsgId(List<Message> msgIdList, String strMsgId) {
 		boolean flag = false;
-		for (Message msgId : msgIdList) {
-			if (strMsgId.equals(msgId.getMsgId())) {
+		for (Message message : msgIdList) {
+			if (strMsgId.equals(message.getMsgId())) {
 				flag = true;
 				break;
 			}

@@ -167,8 +167,8 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 		      } 			        		        
 		     }
 		       	
-		    c_2 h = new c_2();
-		    h.a(d.POST, "https://forum-api.example/I/?method=mc.forum.user.ajaxuploadimg", params,new UploadCallback(this));
+		    c_2 client = new c_2();
+		    client.a(d.POST, "https://forum-api.example/I/?method=mc.forum.user.ajaxuploadimg", params,new UploadCallback(this));
 
 			} else {
 

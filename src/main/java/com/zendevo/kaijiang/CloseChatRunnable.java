@@ -1,10 +1,10 @@
 package com.zendevo.kaijiang;
 
 // Closes the chat screen once the user is back from QQ.
-public class DelayedChatStarter implements Runnable {
+public class CloseChatRunnable implements Runnable {
     private final WPAActivity activity;
 
-    public DelayedChatStarter(WPAActivity activity) {
+    public CloseChatRunnable(WPAActivity activity) {
         this.activity = activity;
     }
 
