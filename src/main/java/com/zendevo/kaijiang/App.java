@@ -38,7 +38,7 @@ public class App extends Activity {
         updateService.DeleteFolder();
         String startPage = updateService.updatedSuccess() ? updateService.getCurrentStartPagePath()
                 : "file:///android_asset/www/" + Constants.APPS.STARTPAGE;
-        SharedPreferences settings = getSharedPreferences("AppPref", 0);
+        SharedPreferences settings = getSharedPreferences("AppPref", MODE_PRIVATE);
         webView.loadUrl(startPage + settings.getString("url", ""));
         settings.edit().remove("url").commit();
         updateService.checkVersion(this);

@@ -351,7 +351,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
                     }
                 }
 
-                timeText.setText(String.valueOf(timeStr) + " | 步行"
+                timeText.setText(timeStr + " | 步行"
                         + new DecimalFormat("#.0")
                         .format((double) routeLines.get(i).getDistance() / 1000) + "公里");
 

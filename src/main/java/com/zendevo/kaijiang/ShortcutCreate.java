@@ -9,10 +9,10 @@ public class ShortcutCreate {
         if (!"Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
             Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             shortcutintent.putExtra("duplicate", false);
-            shortcutintent.putExtra("android.intent.extra.shortcut.NAME", act.getString(appnameResId));
+            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, act.getString(appnameResId));
             Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(act.getApplicationContext(), iconResId);
-            shortcutintent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", icon);
-            shortcutintent.putExtra("android.intent.extra.shortcut.INTENT", new Intent(act.getApplicationContext(), act.getClass()));
+            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(act.getApplicationContext(), act.getClass()));
             act.sendBroadcast(shortcutintent);
         }
     }

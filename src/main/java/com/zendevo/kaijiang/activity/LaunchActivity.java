@@ -10,7 +10,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences("AppPref", 0);
+        SharedPreferences settings = getSharedPreferences("AppPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("url", getIntent().getStringExtra("url"));
         editor.commit();

@@ -18,7 +18,7 @@ public class DeviceInfo {
 
     // an id made once for this install and kept
     public static String getUUID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("AppPref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("AppPref", Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();

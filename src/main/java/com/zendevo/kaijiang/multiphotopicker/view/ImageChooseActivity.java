@@ -70,17 +70,17 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 			finishButton.setText("完成"+"("+temps.size()+"/4)");			
 			for (int j = 0; j < folders.size(); j++) {
 				for (int k = 0; k < ((ImageFolder)folders.get(j)).imageList.size(); k++) {					
-					((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).isSelected = containsImage(temps,((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).imageId);
+					((ImageFolder)folders.get(j)).imageList.get(k).isSelected = containsImage(temps,((ImageFolder)folders.get(j)).imageList.get(k).imageId);
 				}			
 			}
 	        for (int i = 0; i < temps.size(); i++) {
-	        	selectedMap.put(temps.get(i).imageId, ((ImageItem) temps.get(i)));		
+	        	selectedMap.put(temps.get(i).imageId, temps.get(i));		
 			}
 		} else {
 
 			for (int j = 0; j < folders.size(); j++) {
 				for (int k = 0; k < ((ImageFolder)folders.get(j)).imageList.size(); k++) {					
-					((ImageItem)((ImageFolder)folders.get(j)).imageList.get(k)).isSelected=false;
+					((ImageFolder)folders.get(j)).imageList.get(k).isSelected=false;
 				}			
 			}
        	 finishButton.setText("完成"+"(0/4)");	
