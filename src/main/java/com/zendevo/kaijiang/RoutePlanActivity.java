@@ -329,13 +329,13 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
                 int minute = 0;
                 int hour = 0;
                 String timeStr = "";
-                int amini = totaltime % 3600;
+                int restSeconds = totaltime % 3600;
                 if (totaltime > 3600) {
                     hour = totaltime / 3600;
-                    if (amini != 0) {
-                        if (amini >= 60) {
-                            minute = amini / 60;
-                            if (amini % 60 != 0) {
+                    if (restSeconds != 0) {
+                        if (restSeconds >= 60) {
+                            minute = restSeconds / 60;
+                            if (restSeconds % 60 != 0) {
                             }
                         }
                     }

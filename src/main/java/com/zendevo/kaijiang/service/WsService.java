@@ -112,7 +112,7 @@ public class WsService extends Service {
 		private WebSocketClient client = null;
 		private URI url;
 		private String userId;
-		private KeepAliveThread t;
+		private KeepAliveThread keepAliveThread;
 
 		public WsRunner(URI url, String userId) {
 			this.url = url;
@@ -145,13 +145,13 @@ public class WsService extends Service {
 
 			client.doStart();
 
-			t = new KeepAliveThread();
-			t.start();
+			keepAliveThread = new KeepAliveThread();
+			keepAliveThread.start();
 		}
 
 		public void doStop() {
 			client.doStop();
-			t.interrupt();
+			keepAliveThread.interrupt();
 		}
 
 		public void doShutDown() {
@@ -161,7 +161,7 @@ public class WsService extends Service {
 			client.setStopFlag(true);
 			client.sendStopFlag(userId);
 			client.doStop();
-			t.interrupt();
+			keepAliveThread.interrupt();
 		}
 
 		class KeepAliveThread extends Thread {

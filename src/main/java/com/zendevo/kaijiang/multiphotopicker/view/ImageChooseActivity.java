@@ -120,21 +120,21 @@ public class ImageChooseActivity extends Activity implements View.OnClickListene
 		
 		if (v.getId() == R.id.btnTitle) {
 
-			Drawable drawable = getResources().getDrawable(
+			Drawable arrowUp = getResources().getDrawable(
 					R.drawable.multiphotopicker_navigationbar_arrow_up);			
-			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-					drawable.getMinimumHeight());
-			Drawable drawable1 = getResources().getDrawable(
+			arrowUp.setBounds(0, 0, arrowUp.getMinimumWidth(),
+					arrowUp.getMinimumHeight());
+			Drawable arrowDown = getResources().getDrawable(
 					R.drawable.multiphotopicker_navigationbar_arrow_down);
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),drawable1.getMinimumHeight());
+			arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(),arrowDown.getMinimumHeight());
 			if (popupWindow != null && popupWindow.isShowing()) {
 				titleButton
-						.setCompoundDrawables(null, null, drawable1, null);	
+						.setCompoundDrawables(null, null, arrowDown, null);	
 						
 				
 			} else {
 				titleButton
-						.setCompoundDrawables(null, null, drawable, null);		
+						.setCompoundDrawables(null, null, arrowUp, null);		
 			}
 			View parent = (View) v.getParent();
 			if (popupView == null) {				
